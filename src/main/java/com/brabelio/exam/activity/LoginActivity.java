@@ -1,0 +1,44 @@
+package com.brabelio.exam.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.brabelio.exam.R;
+import com.brabelio.exam.fragment.LoginFragment;
+import com.brabelio.lib.bean.UserInfo;
+import com.brabelio.lib.util.Logger;
+import com.brabelio.lib.ui.BaseActivity;
+
+public class LoginActivity extends BaseActivity  implements LoginFragment.LoginListener{
+    /**
+     * Called when the activity is first created.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        FragmentTransaction transaction = e().a();
+        Fragment loginFragment = LoginFragment.newInstance();
+        transaction.a(R.id.login, loginFragment);
+        transaction.a();
+    }
+
+    @Override
+    public void onLoginSuccess(UserInfo userInfo) {
+        finish();
+    }
+
+    @Override
+    public void onLoginCancel() {
+
+    }
+    @Override
+    public void onResume(){
+        super.onResume();
+        Logger.log("LoginFragment onResume");
+        if(appContext.getLoginUser()!=null){
+            finish();
+        }
+    }
+}
