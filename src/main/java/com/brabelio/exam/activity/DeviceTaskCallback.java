@@ -1,0 +1,13 @@
+package com.brabelio.exam.activity;
+
+class DeviceTaskCallback extends StartTaskCallback<Integer> {
+
+	DeviceTaskCallback(AppStart activity) {
+		super(activity);
+	}
+
+	@Override
+	void checked() {
+		activity.deviceChecked = true;
+	}
+}
