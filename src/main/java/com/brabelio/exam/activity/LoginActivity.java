@@ -18,10 +18,10 @@ public class LoginActivity extends BaseActivity  implements LoginFragment.LoginL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        FragmentTransaction transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment loginFragment = LoginFragment.newInstance();
-        transaction.a(R.id.login, loginFragment);
-        transaction.a();
+        transaction.add(R.id.login, loginFragment);
+        transaction.commit();
     }
 
     @Override
