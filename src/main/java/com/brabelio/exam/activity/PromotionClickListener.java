@@ -1,0 +1,19 @@
+package com.brabelio.exam.activity;
+
+import android.view.View;
+
+/**
+ * 顶部返回按钮.
+ */
+class PromotionClickListener implements View.OnClickListener {
+	private final AdvanceSettingActivity activity;
+
+	PromotionClickListener(AdvanceSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+	}
+}
