@@ -35,10 +35,10 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
-	/** Starts the stub server on the sample data and points the app at it. */
-	public static ExamServer startServer() throws Exception {
+	/** Starts the stub server on the sample data at port (0: any free one) and points the app at it. */
+	public static ExamServer startServer(int port) throws Exception {
 		ExamServer server = new ExamServer(Files.readString(Paths.get("stubs/server/sample.txt"), StandardCharsets.UTF_8));
-		server.start(0);
+		server.start(port);
 		System.setProperty("brabelio.server", "http://localhost:" + server.port());
 		return server;
 	}
@@ -67,7 +67,7 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
-		ExamServer server = startServer();
+		ExamServer server = startServer(0);
 		String[] login = System.getProperty("login", "").split(":", 2);
 		if (login.length == 2) {
 			ConfigStore.put("USER_ID", login[0]);

@@ -9,5 +9,6 @@ class AccountTaskCallback extends StartTaskCallback<Integer> {
 	@Override
 	void checked() {
 		activity.configChecked = true;
+		activity.goToMain();
 	}
 }

@@ -112,7 +112,7 @@ public class BuyCoinsActivity extends BaseActivity implements FrameworkBroadcast
 		task.submit();
 	}
 
-	private void buyByPrice(float price) {
+	void buyByPrice(float price) {
 		try {
 			Logger.log("pprice = " + price);
 			if (price == 0.02f) {

@@ -21,8 +21,8 @@ import java.util.List;
 public class CoinHistoryListActivity extends BaseActivity {
 	List coinHistories = new ArrayList();
 	PullToRefreshListView listView; // xml中已布局数据，也就是页面数据
-	private int userId;
-	private final int pageSize = 20;
+	int userId;
+	final int pageSize = 20;
 	private CoinHistoryAdapter historyAdapter;
 	View footerView;
 	TextView footerMoreView;
@@ -101,7 +101,7 @@ public class CoinHistoryListActivity extends BaseActivity {
 	/**
 	 * 执行加载操作.
 	 */
-	private void loadHistory(int num, Handler loadHandler, int direction) {
+	void loadHistory(int num, Handler loadHandler, int direction) {
 		Logger.log("准备初始化工作数据");
 		LoadHistoryThread loadThread = new LoadHistoryThread(this, num,
 				loadHandler, direction);

@@ -9,5 +9,6 @@ class ConfigTaskCallback extends StartTaskCallback<Void> {
 	@Override
 	void checked() {
 		activity.sessionChecked = true;
+		activity.goToMain();
 	}
 }

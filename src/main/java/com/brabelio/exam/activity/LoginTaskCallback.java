@@ -11,5 +11,6 @@ class LoginTaskCallback extends StartTaskCallback<UserInfo> {
 	@Override
 	void checked() {
 		activity.userChecked = true;
+		activity.goToMain();
 	}
 }

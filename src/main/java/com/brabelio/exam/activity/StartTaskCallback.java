@@ -3,7 +3,7 @@ package com.brabelio.exam.activity;
 import com.brabelio.lib.net.task.TaskCallback;
 
 /**
- * 启动任务结束(成功或失败)后记下检查结果, 再尝试进入主页.
+ * 启动任务结束(成功或失败)后记下检查结果.
  */
 abstract class StartTaskCallback<T> implements TaskCallback<T> {
 	final AppStart activity;
@@ -15,7 +15,6 @@ abstract class StartTaskCallback<T> implements TaskCallback<T> {
 	@Override
 	public void onSuccess(T result) {
 		checked();
-		activity.goToMain();
 	}
 
 	@Override

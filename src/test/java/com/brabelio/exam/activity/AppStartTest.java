@@ -29,13 +29,14 @@ public class AppStartTest {
 
 	@Test
 	public void launchLogsInTheSavedUserFillsTheStoresAndOpensMain() throws Exception {
-		ExamServer server = Launch.startServer();
+		ExamServer server = Launch.startServer(0);
 		ConfigStore.put("USER_ID", "1001");
 		ConfigStore.put("USER_PWD", "secret");
 
 		final AppStart start = (AppStart) Launch.launchApp();
 		Launch.until(() -> start.channelChecked && start.deviceChecked);
 		assertOpensMain(start);
+		assertNull(shadowOf(start).getNextStartedActivity());
 		AppContext app = (AppContext) start.getApplication();
 		assertEquals(1001, app.getLoginUser().getId());
 		assertEquals(120, app.getLoginUser().getCoin());
@@ -55,7 +56,7 @@ public class AppStartTest {
 
 	@Test
 	public void withTheServerDownMainStillOpensWithNobodyLoggedIn() throws Exception {
-		Launch.startServer().stop();
+		Launch.startServer(0).stop();
 		ConfigStore.put("USER_ID", "1001");
 		ConfigStore.put("USER_PWD", "secret");
 

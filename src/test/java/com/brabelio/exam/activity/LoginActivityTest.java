@@ -27,7 +27,7 @@ public class LoginActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = Launch.startServer();
+		server = Launch.startServer(0);
 		activity = Robolectric.setupActivity(LoginActivity.class);
 	}
 

@@ -1,0 +1,62 @@
+package com.brabelio.lib.util;
+
+import android.content.Context;
+
+import com.brabelio.lib.net.task.Task;
+import com.brabelio.lib.net.task.TaskCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 后台下载文件到应用的外部文件目录, 结果交给主线程的监听器.
+ */
+public class FileDownloader extends Task<File> {
+	private String fileName;
+	private String url;
+
+	public FileDownloader(Context context) {
+		super(context);
+	}
+
+	public void setFileName(String fileName) {
+		this.fileName = fileName;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public void setListener(TaskCallback<File> listener) {
+		setCallback(listener);
+	}
+
+	public void start() {
+		submit();
+	}
+
+	@Override
+	protected File execute() throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(5000);
+		connection.setReadTimeout(30000);
+		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			throw new IOException("HTTP " + connection.getResponseCode());
+		}
+		File file = new File(appContext.getExternalFilesDir(null), fileName);
+		InputStream in = connection.getInputStream();
+		OutputStream out = new FileOutputStream(file);
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		out.close();
+		in.close();
+		return file;
+	}
+}
