@@ -32,7 +32,7 @@ public abstract class Task<T> {
 				try {
 					result = execute();
 				} catch (Exception e) {
-					Logger.log(getClass().getName() + " 失败: " + e);
+					Logger.log(Task.this.getClass().getSimpleName() + " 失败: " + e);
 					error = String.valueOf(e.getMessage());
 				}
 				final T done = result;
