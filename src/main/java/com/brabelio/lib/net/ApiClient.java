@@ -42,15 +42,21 @@ public final class ApiClient {
 		int code = connection.getResponseCode();
 		InputStream in = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
 		ByteArrayOutputStream text = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			text.write(buffer, 0, n);
-		}
-		in.close();
+		copy(in, text);
 		JSONObject json = new JSONObject(text.toString("UTF-8"));
 		if (code != HttpURLConnection.HTTP_OK) {
 			throw new IOException(json.optString("msg"));
 		}
 		return json;
+	}
+
+	/** 复制到 out, 然后关闭两者. */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		out.close();
+		in.close();
 	}
 }

@@ -2,14 +2,13 @@ package com.brabelio.lib.util;
 
 import android.content.Context;
 
+import com.brabelio.lib.net.ApiClient;
 import com.brabelio.lib.net.task.Task;
 import com.brabelio.lib.net.task.TaskCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -49,14 +48,7 @@ public class FileDownloader extends Task<File> {
 			throw new IOException("HTTP " + connection.getResponseCode());
 		}
 		File file = new File(appContext.getExternalFilesDir(null), fileName);
-		InputStream in = connection.getInputStream();
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		out.close();
-		in.close();
+		ApiClient.copy(connection.getInputStream(), new FileOutputStream(file));
 		return file;
 	}
 }
