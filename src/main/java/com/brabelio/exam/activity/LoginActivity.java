@@ -18,6 +18,9 @@ public class LoginActivity extends BaseActivity  implements LoginFragment.LoginL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        if (savedInstanceState != null) {
+            return; // recreated: the restored LoginFragment is already in R.id.login
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment loginFragment = LoginFragment.newInstance();
         transaction.add(R.id.login, loginFragment);

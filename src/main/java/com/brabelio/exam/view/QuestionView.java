@@ -112,9 +112,12 @@ public class QuestionView extends LinearLayout {
     // 初始化控件
     private void bindViews() {
         inflate(getContext(), R.layout._view_question, this);
+        // A view inflated from XML has no question yet: it shows the bare layout until questionId
+        // is set and reload and refresh bind one.
+        if (question == null) {
+            return;
+        }
 
-        // This needs question to be already loaded. The attribute-set constructor never loads it,
-        // so a view inflated from XML throws here.
         practice = PracticeDao.find(question.getId(), practiceSource);
 
         questionContent = findViewById(R.id.question_content);
@@ -235,9 +238,8 @@ public class QuestionView extends LinearLayout {
 
     // 是否登陆
     private boolean isLoggedIn() {
-        // This casts the view's context to AppContext, so the view can only be built with that
-        // context type, or the cast throws.
-        return ((AppContext) this.getContext()).getUser() != null;
+        // The view is built with an activity's context, so the AppContext is its application.
+        return ((AppContext) this.getContext().getApplicationContext()).getUser() != null;
     }
 
     /**
@@ -686,6 +688,8 @@ public class QuestionView extends LinearLayout {
     // 隐藏解析并重新初始化
     public void refresh() {
         explainVisible = false;
+        removeAllViews();
+        checkBoxes.clear();
         bindViews();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brabelio.exam.Launch;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +67,12 @@ public class LoginActivityTest {
 		assertEquals("请输入用户ID和密码", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, server.requests("/login"));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void aRecreatedScreenShowsOneLoginForm() {
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		controller.recreate();
+		assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.login)).getChildCount());
 	}
 }
