@@ -3,6 +3,7 @@ package com.brabelio.exam.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
 
@@ -29,6 +30,9 @@ public class CoinHistoryListActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// A phone is in touch mode; out of it the list keeps its selected footer in view, so a
+		// first page that comes after the first layout would load every page.
+		((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation().setInTouchMode(true);
 		((AppContext) RuntimeEnvironment.getApplication()).setLoginUser(new UserInfo(new JSONObject("{\"id\":1001,\"coin\":120}")));
 	}
 
