@@ -21,7 +21,7 @@ public class AdvanceSettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_advance_setting);
         LinearLayout back = (LinearLayout) findViewById(R.id.setting_head_left_btn);
-        back.setOnClickListener(new PromotionClickListener(this));
+        back.setOnClickListener(new BackClickListener(this));
         promotionChannel = PreferenceUtil.getString(appContext,"promotion_channel","");
         initViews();
         bindListeners();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 顶部返回按钮.
  */
-class PromotionClickListener implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
 	private final AdvanceSettingActivity activity;
 
-	PromotionClickListener(AdvanceSettingActivity activity) {
+	BackClickListener(AdvanceSettingActivity activity) {
 		this.activity = activity;
 	}
 
