@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import com.brabelio.exam.R;
 import com.brabelio.lib.data.AccountStore;
+import com.brabelio.lib.data.ChannelStore;
 import com.brabelio.lib.data.ConfigStore;
+import com.brabelio.lib.data.DeviceStore;
 import com.brabelio.lib.net.task.AccountTask;
 import com.brabelio.lib.net.task.ChannelTask;
 import com.brabelio.lib.net.task.ConfigTask;
@@ -47,8 +49,8 @@ public class AppStart extends Welcome {
 	}
 
 	private void checkDevice() {
-		int sessionId = com.brabelio.lib.data.DeviceStore.count();
-		if (sessionId > 0) {
+		int deviceCount = DeviceStore.count();
+		if (deviceCount > 0) {
 			deviceChecked = true;
 		} else {
 			DeviceTask dt = new DeviceTask(appContext);
@@ -59,8 +61,8 @@ public class AppStart extends Welcome {
 	}
 
 	private void checkChannel() {
-		int sessionId = com.brabelio.lib.data.ChannelStore.count();
-		if (sessionId > 0) {
+		int channelCount = ChannelStore.count();
+		if (channelCount > 0) {
 			channelChecked = true;
 		} else {
 			ChannelTask ct = new ChannelTask(appContext);
@@ -71,8 +73,8 @@ public class AppStart extends Welcome {
 	}
 
 	private void checkAccount() {
-		int sessionId = AccountStore.count();
-		if (sessionId > 0) {
+		int accountCount = AccountStore.count();
+		if (accountCount > 0) {
 			configChecked = true;
 		} else {
 			AccountTask st = new AccountTask(appContext, 0, 0,
