@@ -55,15 +55,15 @@ public class BuyCoinsActivity extends BaseActivity implements FrameworkBroadcast
 			return;
 		}
 		FrameworkBroadcastReceiver.register(this, this);
-		String golden_key = ConfigStore.get("golden_key_price");
-		if (StringUtil.isEmpty(golden_key)) {
+		String goldenKeyPrice = ConfigStore.get("golden_key_price");
+		if (StringUtil.isEmpty(goldenKeyPrice)) {
 			findViewById(R.id.golden_key_layout).setVisibility(View.GONE);
 		} else {
-			Logger.log("golden_key=" + golden_key);
+			Logger.log("golden_key=" + goldenKeyPrice);
 			findViewById(R.id.golden_key_layout).setVisibility(View.VISIBLE);
 		}
-		TextView gkp = (TextView) findViewById(R.id.golden_key_price);
-		gkp.setText("￥" + golden_key);
+		TextView priceView = (TextView) findViewById(R.id.golden_key_price);
+		priceView.setText("￥" + goldenKeyPrice);
 		initViews();
 		bindListeners();
 		buyCoinsLayout.setVisibility(View.VISIBLE);
@@ -91,13 +91,12 @@ public class BuyCoinsActivity extends BaseActivity implements FrameworkBroadcast
 		goldenKeyBuyLayout.setOnClickListener(new GoldenKeyBuyListener(this));
 		softListLayout.setOnClickListener(new SoftListClickListener(this));
 		LinearLayout rechargerListView = (LinearLayout) findViewById(R.id.recharger_list);
-		int rechargerListView_length = rechargerListView.getChildCount();
-		for (int i = 0; i < rechargerListView_length; i++) {
+		for (int i = 0; i < rechargerListView.getChildCount(); i++) {
 			LinearLayout itemLayout = (LinearLayout) rechargerListView
 					.getChildAt(i);
-			LinearLayout pid = (LinearLayout) itemLayout.getChildAt(0);
-			float p_price = Float.valueOf((String) pid.getTag()).floatValue();
-			pid.setOnClickListener(new RechargeClickListener(this, p_price));
+			LinearLayout priceLayout = (LinearLayout) itemLayout.getChildAt(0);
+			float price = Float.parseFloat((String) priceLayout.getTag());
+			priceLayout.setOnClickListener(new RechargeClickListener(this, price));
 		}
 		coinHistoryLayout.setOnClickListener(new CoinHistoryClickListener(this));
 		payWechatView.setOnClickListener(new PayWechatClickListener(this));
