@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FrameworkBroadcastReceiver extends BroadcastReceiver {
-	private static Map receivers = new HashMap();
+	private static Map<Context, FrameworkBroadcastReceiver> receivers = new HashMap<Context, FrameworkBroadcastReceiver>();
 	public static int launchCount = 1;
 
 	@Override
@@ -58,7 +58,7 @@ public class FrameworkBroadcastReceiver extends BroadcastReceiver {
 	public static FrameworkBroadcastReceiver register(Context activity,
 													  PayCallback listener) {
 		if (receivers.containsKey(activity)) {
-			return (FrameworkBroadcastReceiver) receivers.get(activity);
+			return receivers.get(activity);
 		} else {
 			FrameworkBroadcastReceiver receiver = new FrameworkBroadcastReceiver(
 					listener);
@@ -71,7 +71,7 @@ public class FrameworkBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	public static void unregister(Context activity) {
-		FrameworkBroadcastReceiver receiver = (FrameworkBroadcastReceiver) receivers.remove(activity);
+		FrameworkBroadcastReceiver receiver = receivers.remove(activity);
 		if (receiver != null)
 			activity.unregisterReceiver(receiver);
 	}
