@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class CoinHistoryListActivity extends BaseActivity {
-	List coinHistories = new ArrayList();
+	List<CoinHistory> coinHistories = new ArrayList<CoinHistory>();
 	PullToRefreshListView listView; // xml中已布局数据，也就是页面数据
 	int userId;
 	final int pageSize = 20;
@@ -75,19 +75,19 @@ public class CoinHistoryListActivity extends BaseActivity {
 	 */
 	final void mergeHistory(int num, Object data, int pageSize, int direction) {
 		Logger.log("旧数据量为" + this.coinHistories.size());
-		ArrayList datas = (ArrayList) data;
+		ArrayList<CoinHistory> datas = (ArrayList<CoinHistory>) data;
 		if (coinHistories.size() > 0) {
-			for (CoinHistory tu : (ArrayList<CoinHistory>) datas) {
-				Iterator iter = this.coinHistories.iterator();
+			for (CoinHistory history : datas) {
+				Iterator<CoinHistory> iter = this.coinHistories.iterator();
 				while (iter.hasNext()) {
-					CoinHistory qu = (CoinHistory) iter.next();
-					if (tu.getId() == qu.getId()) {
-						Logger.log("发现重复数据" + qu.getId());
-						this.coinHistories.remove(qu);
+					CoinHistory old = iter.next();
+					if (history.getId() == old.getId()) {
+						Logger.log("发现重复数据" + old.getId());
+						this.coinHistories.remove(old);
 						break;
 					}
 				}
-				this.coinHistories.add(tu);
+				this.coinHistories.add(history);
 
 			}
 			num = 0;

@@ -14,10 +14,10 @@ import java.util.List;
 
 public class CoinHistoryAdapter extends BaseAdapter {
 	private final Context context;
-	private final List list;
+	private final List<CoinHistory> list;
 	private final int layout;
 
-	public CoinHistoryAdapter(Context context, List list, int layout) {
+	public CoinHistoryAdapter(Context context, List<CoinHistory> list, int layout) {
 		this.context = context;
 		this.list = list;
 		this.layout = layout;
@@ -35,13 +35,13 @@ public class CoinHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		return ((CoinHistory) list.get(position)).getId();
+		return list.get(position).getId();
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(layout, parent, false);
-		CoinHistory history = (CoinHistory) list.get(position);
+		CoinHistory history = list.get(position);
 		((TextView) view.findViewById(R.id.history_content)).setText(history.getContent());
 		((TextView) view.findViewById(R.id.history_time)).setText(history.getTime());
 		((TextView) view.findViewById(R.id.history_coin)).setText((history.getCoin() > 0 ? "+" : "") + history.getCoin() + "金币");
