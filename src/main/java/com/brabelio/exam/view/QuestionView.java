@@ -75,7 +75,7 @@ public class QuestionView extends LinearLayout {
     private static int[] themeBackgrounds   = { R.color.practice_question_bg_d, R.color.practice_question_bg_old,
             R.color.practice_question_bg_huyan, R.color.practice_question_bg_qingxin, R.color.practice_question_bg_roumei, R.color.practice_question_bg_n };
 
-    private List                                checkBoxes           = new ArrayList();
+    private List<CheckBox>                      checkBoxes           = new ArrayList<CheckBox>();
     private OnClickListener                     optionClickListener  = new OptionClickListener(this);
     private OnClickListener                     finishedClickListener = new FinishButtonClickListener(this);
     StatusChangeListener                        statusListener;
@@ -137,7 +137,7 @@ public class QuestionView extends LinearLayout {
         finishedButton.setEnabled(true);
         optionGroup.removeAllViews();
         this.setTheme(this.theme);
-        this.setTextSize2(textSize);
+        this.setTextSize(textSize);
 
         questionContent.setText(this.question.getSubject()); // 显示问题
         ToastUtil.applyStyle(getContext(), questionContent);
@@ -161,7 +161,7 @@ public class QuestionView extends LinearLayout {
         askAnalysis.setOnClickListener(new AnalysisClickListener(this));
     }
 
-    public void setTextSize2(int textSize) {
+    public void setTextSize(int textSize) {
         this.textSize = textSize;
         this.questionContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize); // 显示问题
         this.explainContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
