@@ -239,7 +239,7 @@ public class QuestionView extends LinearLayout {
     // 是否登陆
     private boolean isLoggedIn() {
         // The view is built with an activity's context, so the AppContext is its application.
-        return ((AppContext) this.getContext().getApplicationContext()).getUser() != null;
+        return ((AppContext) this.getContext().getApplicationContext()).getLoginUser() != null;
     }
 
     /**
